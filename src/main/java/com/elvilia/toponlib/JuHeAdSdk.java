@@ -498,7 +498,7 @@ public class JuHeAdSdk {
         @Override
         public void onBannerClose(ATAdInfo entity) {
             _log("onBannerClose");
-            view_root_banner.removeAllViews();
+            view_root_Topbanner.removeAllViews();
             if (mBannerView != null) {
                 mBannerView.clean();
                 mBannerView = null;

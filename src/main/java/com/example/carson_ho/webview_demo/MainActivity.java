@@ -206,8 +206,7 @@ public class MainActivity extends Activity {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
-
+                        JuHeAdSdk.getInstance().closeBanner();
                     }
                 });
             }

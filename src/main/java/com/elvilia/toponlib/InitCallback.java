@@ -1,0 +1,7 @@
+package com.elvilia.toponlib;
+
+public interface InitCallback {
+    void onSuccess(int channelId, String userId);
+
+    void onFailed(String errorMsg);
+}

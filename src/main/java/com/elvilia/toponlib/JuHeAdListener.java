@@ -1,0 +1,9 @@
+package com.elvilia.toponlib;
+
+public interface JuHeAdListener {
+    void showSuccess();
+
+    void showFailed();
+
+    void close();
+}

@@ -1,0 +1,5 @@
+package com.elvilia.toponlib;
+
+public interface TdEventListener {
+    void event(String eventName);
+}
