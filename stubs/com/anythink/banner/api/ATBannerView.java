@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,14 +41,7 @@ public class ATBannerView extends FrameLayout {
 
     public void loadAd() {
         final int load = ++loadCount;
-        final AdError error;
-        if (!ATSDK.isInitialised()) {
-            error = new AdError("ATSDK not initialised");
-        } else if (TextUtils.isEmpty(unitId)) {
-            error = new AdError("empty unit id");
-        } else {
-            error = null;
-        }
+        final AdError error = ATSDK.loadError(unitId);
         handler.post(new Runnable() {
             @Override
             public void run() {

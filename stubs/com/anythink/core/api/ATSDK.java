@@ -25,14 +25,16 @@ public class ATSDK {
     }
 
     public static void integrationChecking(Context context) {
-        Log.i(TAG, "integrationChecking: initialised=" + isInitialised());
+        Log.i(TAG, "integrationChecking: appId=" + appId);
     }
 
     /**
-     * Whether init had a non-empty app id. Public only because the banner, interstitial and
-     * rewarded-video stand-ins live in other packages; the app does not call it.
+     * Why an ad of this unit can't load, or null when it can: init must have had a non-empty app
+     * id, and the unit id must not be empty. For the stand-in ads; the app does not call it.
      */
-    public static boolean isInitialised() {
-        return !TextUtils.isEmpty(appId);
+    public static AdError loadError(String unitId) {
+        if (TextUtils.isEmpty(appId)) return new AdError("ATSDK not initialised");
+        if (TextUtils.isEmpty(unitId)) return new AdError("empty unit id");
+        return null;
     }
 }

@@ -1,38 +1,18 @@
 /* Stand-in for the ad network SDK (not served by any registry): no network, a shown ad is a plain dialog. */
 package com.anythink.interstitial.api;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATSDK;
+import com.anythink.core.api.ATDialogAd;
 import com.anythink.core.api.AdError;
 import com.anythink.network.toutiao.TTATInterstitialSetting;
 
-/**
- * Every callback is posted to the main looper, never made inside the call that caused it.
- */
-public class ATInterstitial {
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Context context;
-    private final String unitId;
+public class ATInterstitial extends ATDialogAd {
     private ATInterstitialListener listener;
-    private TTATInterstitialSetting setting;
-    private boolean ready;
 
     public ATInterstitial(Context context, String unitId) {
-        this.context = context;
-        this.unitId = unitId;
+        super(context, unitId);
     }
 
     public void setAdListener(ATInterstitialListener listener) {
@@ -40,95 +20,31 @@ public class ATInterstitial {
     }
 
     public void addSetting(int networkFirmId, TTATInterstitialSetting setting) {
-        this.setting = setting;
+        width = setting.getInterstitialWidth();
     }
 
-    public void load() {
-        final AdError error;
-        if (!ATSDK.isInitialised()) {
-            error = new AdError("ATSDK not initialised");
-        } else if (TextUtils.isEmpty(unitId)) {
-            error = new AdError("empty unit id");
-        } else {
-            error = null;
-        }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                ready = error == null;
-                if (listener == null) return;
-                if (error == null) {
-                    listener.onInterstitialAdLoaded();
-                } else {
-                    listener.onInterstitialAdLoadFail(error);
-                }
-            }
-        });
+    @Override
+    protected void onLoaded() {
+        if (listener != null) listener.onInterstitialAdLoaded();
     }
 
-    public boolean isAdReady() {
-        return ready;
+    @Override
+    protected void onLoadFailed(AdError error) {
+        if (listener != null) listener.onInterstitialAdLoadFail(error);
     }
 
-    /**
-     * Does nothing unless a load succeeded since the last show.
-     */
-    public void show() {
-        if (!ready) return;
-        ready = false;
-        final ATAdInfo info = new ATAdInfo(unitId);
-        final Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Only the close button dismisses it, so onInterstitialAdClose is always called.
-        dialog.setCancelable(false);
+    @Override
+    protected void onShown(ATAdInfo info) {
+        if (listener != null) listener.onInterstitialAdShow(info);
+    }
 
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER_HORIZONTAL);
-        TextView adText = new TextView(context);
-        adText.setText("广告");
-        adText.setTextSize(24);
-        adText.setGravity(Gravity.CENTER);
-        adText.setPadding(48, 48, 48, 48);
-        adText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (listener != null) listener.onInterstitialAdClicked(info);
-                    }
-                });
-            }
-        });
-        Button closeButton = new Button(context);
-        closeButton.setText("关闭");
-        closeButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (listener != null) listener.onInterstitialAdClose(info);
-                    }
-                });
-            }
-        });
-        layout.addView(adText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        layout.addView(closeButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        dialog.setContentView(layout);
-        dialog.show();
+    @Override
+    protected void onClicked(ATAdInfo info) {
+        if (listener != null) listener.onInterstitialAdClicked(info);
+    }
 
-        int width = setting != null ? setting.getInterstitialWidth() : 0;
-        if (width > 0 && dialog.getWindow() != null) {
-            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onInterstitialAdShow(info);
-            }
-        });
+    @Override
+    protected void onClosed(ATAdInfo info) {
+        if (listener != null) listener.onInterstitialAdClose(info);
     }
 }

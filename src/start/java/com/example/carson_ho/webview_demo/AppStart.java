@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.data.datasdk.MiniDataApplication;
 import com.data.datasdk.util.http.UrlHttpUtil;
 import com.data.server.DataServer;
 
@@ -61,6 +62,10 @@ public class AppStart {
             }
         }
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        if (MiniDataApplication.userInfo != null) {
+            System.out.println("[start] data SDK: user " + MiniDataApplication.userInfo.getUid()
+                    + ", channel " + MiniDataApplication.userInfo.getChannelId() + ", reports " + server.reports(MiniDataApplication.userInfo.getUid()));
+        }
         server.stop();
     }
 

@@ -3,7 +3,6 @@ package com.example.carson_ho.webview_demo;
 import static com.example.carson_ho.webview_demo.Host.idle;
 import static com.example.carson_ho.webview_demo.Host.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,10 +90,9 @@ public class LaunchTest {
         AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("为保证游戏正常运行请授权", shadowOf(rationale).getMessage().toString());
         rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(0);
-        Intent bridge = shadowOf(app).getNextStartedActivity();
-        assertNotNull(bridge);
-        BridgeActivity asking = Robolectric.buildActivity(BridgeActivity.class, bridge).setup().get();
+        Intent[] bridge = new Intent[1];
+        Host.waitFor(() -> (bridge[0] = shadowOf(app).getNextStartedActivity()) != null);
+        BridgeActivity asking = Robolectric.buildActivity(BridgeActivity.class, bridge[0]).setup().get();
         String[] permissions = {android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
         asking.onRequestPermissionsResult(2, permissions,
