@@ -346,6 +346,7 @@ public class JuHeAdSdk {
         @Override
         public void onInterstitialAdClose(ATAdInfo entity) {
             if (chaPingListener != null) chaPingListener.close();
+            chaPingListener = null;
             shaChaping = false;
             // Preloads the next interstitial with auto-show off, so the following showChaPing can
             // show it at once.
@@ -556,6 +557,7 @@ public class JuHeAdSdk {
         @Override
         public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
             if (videoListener != null) videoListener.showFailed();
+            videoListener = null;
             loadEndShowVideo = false;
             // Replaces the failed ad with a fresh preload that will not auto-show.
             loadVideo();
@@ -580,6 +582,7 @@ public class JuHeAdSdk {
             info.setThirdUnique(entity.getNetworkFirmId() + "");
             DGGameSdkTongJi.getInstance().read(mActivity, info);
             if (videoListener != null) videoListener.showSuccess();
+            videoListener = null;
             loadEndShowVideo = false;
             // Preloads the next video with auto-show off, ready for the next showVideo.
             loadVideo();

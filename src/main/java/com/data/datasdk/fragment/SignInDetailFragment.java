@@ -236,7 +236,7 @@ public class SignInDetailFragment extends BaseFragment {
                         Debug.d(response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONObject mJsonObject  = new JSONObject(jsonObject.optString("data"));
+                            JSONObject mJsonObject  = jsonObject.optJSONObject("data");
                             if (jsonObject.optInt("code") == 0){
                                 SDKUtil.showToast(getActivity(), "恭喜签到成功");
                             }else {

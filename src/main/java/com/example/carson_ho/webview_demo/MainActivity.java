@@ -76,7 +76,7 @@ public class MainActivity extends Activity {
         MainApplication.currentActivity = this;  //设置当前的activity
         mWebview = new WebView(this);
         mWebview.getSettings().setJavaScriptEnabled(true);
-        mWebview.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        mWebview.getSettings().setAllowUniversalAccessFromFileURLs(false);
         mWebview.getSettings().setDomStorageEnabled(true);
         mWebview.getSettings().setAppCacheEnabled(true);
         mWebview.setFocusableInTouchMode(true);
@@ -502,9 +502,10 @@ public class MainActivity extends Activity {
 
     public static final boolean ping() {
         String result = null;
+        Process p = null;
         try {
             String ip = "www.baidu.com";// ping 的地址，可以换成任何一种可靠的外网
-            Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping网址3次
+            p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping网址3次
 
             // ping的状态
             InputStream input = p.getInputStream();
@@ -529,6 +530,7 @@ public class MainActivity extends Activity {
         } catch (InterruptedException e) {
             result = "InterruptedException";
         } finally {
+            if (p != null) p.destroy();
             System.out.println("------result-----result =  " + result);
         }
         return false;

@@ -102,8 +102,8 @@ public class MainActivityWebkit extends Activity {
         MainApplication.currentActivity = this;
         mWebview = new WebView(this);
         mWebview.getSettings().setJavaScriptEnabled(true);
-        //可以被跨域
-        mWebview.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        //本地页面不可跨域
+        mWebview.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
         mWebview.getSettings().setDomStorageEnabled(true);
         mWebview.getSettings().setAppCacheEnabled(true);
@@ -488,9 +488,10 @@ public class MainActivityWebkit extends Activity {
     //测试获取网络是否正常
     public static final boolean ping() {
         String result = null;
+        Process p = null;
         try {
             String ip = "www.baidu.com";
-            Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);
+            p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);
             // 读取ping的内容，可以不加
             InputStream input = p.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input));
@@ -512,6 +513,7 @@ public class MainActivityWebkit extends Activity {
         } catch (InterruptedException e) {
             result = "InterruptedException";
         } finally {
+            if (p != null) p.destroy();
             System.out.println("------result-----result =  " + result);
         }
         return false;

@@ -43,7 +43,7 @@ public class MainApplication extends Application {
                 // x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
                 Log.d("app", " onViewInitFinished is " + arg0);
                 System.out.println("+++++++++++ load");
-                loadX5(arg0);
+                if (arg0) loadX5(true);
             }
 
             @Override

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.FrameLayout;
 
+import com.anythink.core.api.ATSDK;
 import com.data.datasdk.MiniDataApplication;
 import com.elvilia.toponlib.JuHeAdListener;
 import com.elvilia.toponlib.JuHeAdSdk;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,43 @@ public class AdTest {
         tap(ad.getWindow().getDecorView(), "关闭");
         idle(0);
         assertTrue(!ad.isShowing());
+    }
+
+    private static JuHeAdListener recorder(final List<String> calls, final String ad) {
+        return new JuHeAdListener() {
+            @Override
+            public void showSuccess() {
+                calls.add(ad + " success");
+            }
+
+            @Override
+            public void showFailed() {
+                calls.add(ad + " failed");
+            }
+
+            @Override
+            public void close() {
+                calls.add(ad + " close");
+            }
+        };
+    }
+
+    @Test
+    public void thePreloadAfterAShownAdFailingDoesNotReachItsAnsweredCaller() {
+        List<String> calls = new ArrayList<>();
+        JuHeAdSdk.getInstance().showChaPing(recorder(calls, "interstitial"));
+        idle(0);
+        Dialog interstitial = ShadowDialog.getLatestDialog();
+        JuHeAdSdk.getInstance().showVideo(recorder(calls, "video"));
+        idle(0);
+        Dialog video = ShadowDialog.getLatestDialog();
+        // From here on, loads fail.
+        ReflectionHelpers.setStaticField(ATSDK.class, "appId", null);
+        assertTrue(tap(interstitial.getWindow().getDecorView(), "关闭"));
+        idle(0);
+        assertTrue(tap(video.getWindow().getDecorView(), "关闭"));
+        idle(0);
+        assertEquals("[interstitial success, interstitial close, video success]", calls.toString());
     }
 
     @Test

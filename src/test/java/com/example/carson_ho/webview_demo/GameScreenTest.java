@@ -3,6 +3,7 @@ package com.example.carson_ho.webview_demo;
 import static com.example.carson_ho.webview_demo.Host.idle;
 import static com.example.carson_ho.webview_demo.Host.js;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ public class GameScreenTest {
     @Test
     public void gameStartLogsInOnceAndPayAnswersThePage() throws Exception {
         MainActivityWebkit game = Host.launch();
+        assertFalse(game.mWebview.getSettings().getAllowUniversalAccessFromFileURLs());
         js(game.mWebview, "GameStart");
         idle(0);
         assertEquals("SDK.LoginFinish(\"" + Host.DEVICE_ID + "\");", shadowOf(game.mWebview).getLastEvaluatedJavascript());
@@ -85,6 +87,7 @@ public class GameScreenTest {
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebView view = (WebView) game.mWebview.getView();
         assertEquals("file:///android_asset/web/index.html", shadowOf(view).getLastLoadedUrl());
+        assertFalse(view.getSettings().getAllowUniversalAccessFromFileURLs());
         js(view, "pay", 3);
         idle(0);
         assertEquals("SDK.PaySuccess(3);", shadowOf(view).getLastEvaluatedJavascript());
