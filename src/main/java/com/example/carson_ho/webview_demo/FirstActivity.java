@@ -215,7 +215,7 @@ public class FirstActivity extends Activity {
      */
     private void StartX5ActivityMeiWang() {
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.d("qygad", "No  X5=========");
             intent = new Intent(this, MainActivityWebkit.class);
         } else {
@@ -284,10 +284,9 @@ public class FirstActivity extends Activity {
                 String tishiStr  = "加载中.......";
                 tishi.setText(tishiStr);
                 // The X scale runs from 0 to 1, pivoting on the left edge and the vertical centre,
-                // so the image grows left to right every 1000 ms. A repeat count of -1 repeats it
-                // forever.
+                // so the image grows left to right every 1000 ms, over and over.
                 ScaleAnimation scaleAnimation = new ScaleAnimation(0, 1, 1, 1, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, .5f);
-                scaleAnimation.setRepeatCount(-1);
+                scaleAnimation.setRepeatCount(Animation.INFINITE);
                 scaleAnimation.setDuration(1000);
                 imageView.startAnimation(scaleAnimation);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

@@ -56,7 +56,7 @@ public class GuodunAcitivty extends Activity {
      */
     private void StartX5Activity() {
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.d("qygad", "No  X5=========");
             intent = new Intent(this, MainActivityWebkit.class);
         } else {

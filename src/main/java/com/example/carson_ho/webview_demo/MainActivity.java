@@ -122,7 +122,7 @@ public class MainActivity extends Activity {
                 MainApplication.registerReceiver = true;
                 NetworkStatusReceiver networkStatusReceiver = new NetworkStatusReceiver();
                 IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 MainApplication.application.registerReceiver(networkStatusReceiver, intentFilter);
             }
             Toast.makeText(activity, "请连接网络并重启游戏", Toast.LENGTH_LONG).show();
