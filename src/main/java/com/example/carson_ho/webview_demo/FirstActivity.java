@@ -281,8 +281,7 @@ public class FirstActivity extends Activity {
                 ImageView imageView = vg.findViewById(R.id.imageView3);
 
                 tishi = vg.findViewById(R.id.textView2);
-                String tishiStr  = "加载中.......";
-                tishi.setText(tishiStr);
+                tishi.setText("加载中.......");
                 // The X scale runs from 0 to 1, pivoting on the left edge and the vertical centre,
                 // so the image grows left to right every 1000 ms, over and over.
                 ScaleAnimation scaleAnimation = new ScaleAnimation(0, 1, 1, 1, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, .5f);

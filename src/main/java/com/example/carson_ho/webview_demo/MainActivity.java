@@ -82,7 +82,7 @@ public class MainActivity extends Activity {
         mWebview.setFocusableInTouchMode(true);
         mWebview.setFocusable(true);
         String appCachePath = this.getApplication().getCacheDir().getAbsolutePath();
-        String dbPath = getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
+        getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
         mWebview.getSettings().setAppCachePath(appCachePath);
         mWebview.getSettings().setDatabaseEnabled(true);
         mWebview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -352,13 +352,10 @@ public class MainActivity extends Activity {
             }
 
             public void onProgressChanged(WebView view, int newProgress) {
-                String curProcess = "";
                 if (newProgress < 100) {
-                    curProcess = newProgress + "%";
-                    System.out.println("加载进度" + curProcess);
+                    System.out.println("加载进度" + newProgress + "%");
                 } else if (newProgress == 100) {
-                    curProcess = newProgress + "%";
-                    System.out.println("加载进度" + curProcess);
+                    System.out.println("加载进度" + newProgress + "%");
                 }
             }
         });
@@ -377,7 +374,7 @@ public class MainActivity extends Activity {
         });
 
 
-        H5Box h5Box = new H5Box(activity, mWebview);
+        new H5Box(activity, mWebview);
 
         audio = new AudioMngHelper(this);
 
@@ -546,8 +543,7 @@ public class MainActivity extends Activity {
      */
 
     public static String getIMEI(Context context) {
-        String deviceId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return deviceId;
+        return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public boolean isCallback = false;

@@ -365,11 +365,9 @@ public class MainActivityWebkit extends Activity {
             //获取加载进度
             public void onProgressChanged(WebView view, int newProgress){
                 if (newProgress < 100) {
-                    String progress = newProgress + "%";
-                    System.out.println("加载进度" + progress);
+                    System.out.println("加载进度" + newProgress + "%");
                 } else if (newProgress == 100) {
-                    String progress = newProgress + "%";
-                    System.out.println("加载进度" + progress);
+                    System.out.println("加载进度" + newProgress + "%");
                     Log.i("qygad", "" + vg);
                 }
             }
@@ -521,8 +519,7 @@ public class MainActivityWebkit extends Activity {
 
     // 获得设备ID
     public static String getIMEI(Context context) {
-        String IMEI = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return IMEI;
+        return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public String loginUID = "";
