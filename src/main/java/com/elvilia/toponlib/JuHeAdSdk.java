@@ -106,7 +106,7 @@ public class JuHeAdSdk {
         // initEnd is set last so banners are not shown before their containers exist.
         this.mActivity = activity;
         // Cleared so the preload started by initChaPing is cached, not shown.
-        shaChaping = false;
+        showChaPingOnLoad = false;
         initChaPing();
         // Each call to initOnActivity adds another pair of banner containers to the activity.
         initBannerView();
@@ -153,8 +153,8 @@ public class JuHeAdSdk {
         if (null != mInterstitialAd) {
             mInterstitialAd = null;
         }
-        // Replaces any earlier interstitial; the shared listener and shaChaping decide whether the
-        // loaded ad is shown.
+        // Replaces any earlier interstitial; the shared listener and showChaPingOnLoad decide whether
+        // the loaded ad is shown.
         mInterstitialAd = new ATInterstitial(mActivity, chapingId);
         if(landscape){
             TTATInterstitialSetting setting = new TTATInterstitialSetting();
@@ -168,7 +168,7 @@ public class JuHeAdSdk {
     }
 
     /**
-     * Shows a ready ad at once. Otherwise it loads one and sets shaChaping so
+     * Shows a ready ad at once. Otherwise it loads one and sets showChaPingOnLoad so
      * onInterstitialAdLoaded shows it.
      */
     public void showChaPing(JuHeAdListener juHeAdListener) {
@@ -182,12 +182,12 @@ public class JuHeAdSdk {
             if (mInterstitialAd.isAdReady()) {
                 mInterstitialAd.show();
             } else {
-                shaChaping = true;
+                showChaPingOnLoad = true;
                 mInterstitialAd.load();
             }
 
         } else {
-            shaChaping = true;
+            showChaPingOnLoad = true;
             initChaPing();
         }
     }
@@ -312,10 +312,10 @@ public class JuHeAdSdk {
     private ATInterstitialListener mInterstitialListener = new ATInterstitialListener() {
         @Override
         public void onInterstitialAdLoaded() {
-            // shaChaping is set only by showChaPing when no ad was ready, so preloads from init or
-            // close are cached without being shown.
-            if (shaChaping) {
-                shaChaping = false;
+            // showChaPingOnLoad is set only by showChaPing when no ad was ready, so preloads from init
+            // or close are cached without being shown.
+            if (showChaPingOnLoad) {
+                showChaPingOnLoad = false;
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show();
                 }
@@ -347,7 +347,7 @@ public class JuHeAdSdk {
         public void onInterstitialAdClose(ATAdInfo entity) {
             if (chaPingListener != null) chaPingListener.close();
             chaPingListener = null;
-            shaChaping = false;
+            showChaPingOnLoad = false;
             // Preloads the next interstitial with auto-show off, so the following showChaPing can
             // show it at once.
             initChaPing();
@@ -368,7 +368,7 @@ public class JuHeAdSdk {
             _log("onInterstitialAdVideoError" + adError.printStackTrace());
         }
     };
-    private boolean shaChaping = false;
+    private boolean showChaPingOnLoad = false;
 
     private ATBannerListener atBannerListener = new ATBannerListener() {
         @Override

@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
     };
 
 
-    public Handler handlerjj = new Handler() {
+    public Handler videoSuccessHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -252,7 +252,7 @@ public class MainActivity extends Activity {
                             @Override
                             public void showSuccess() {
                                 Log.d("qygad", "视频播放成功");
-                                handlerjj.sendEmptyMessageDelayed(1, 300);
+                                videoSuccessHandler.sendEmptyMessageDelayed(1, 300);
                             }
 
                             @Override

@@ -71,7 +71,7 @@ public class MainActivityWebkit extends Activity {
         }
     };
 
-    public Handler handlerjj = new Handler() {
+    public Handler videoSuccessHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
@@ -140,8 +140,8 @@ public class MainActivityWebkit extends Activity {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
         });
 
@@ -189,7 +189,7 @@ public class MainActivityWebkit extends Activity {
             @Override
             public void showSuccess() {
                                     Log.d("qygad", "视频播放成功");
-                                    handlerjj.sendEmptyMessageDelayed(1, 300);
+                                    videoSuccessHandler.sendEmptyMessageDelayed(1, 300);
                 }
 
             @Override
@@ -339,19 +339,19 @@ public class MainActivityWebkit extends Activity {
             }
 
             @JavascriptInterface
-            public void onBegin(String s) {
-                Log.d("qygad", "onBegin" + s);
+            public void onBegin(String id) {
+                Log.d("qygad", "onBegin" + id);
             }
 
             @JavascriptInterface
-            public void onCompleted(String s) {
-                Log.d("qygad", "onCompleted" + s);
+            public void onCompleted(String id) {
+                Log.d("qygad", "onCompleted" + id);
 
             }
 
             @JavascriptInterface
-            public void onFailed(String s) {
-                Log.d("qygad", "onFailed" + s);
+            public void onFailed(String id) {
+                Log.d("qygad", "onFailed" + id);
 
             }
 

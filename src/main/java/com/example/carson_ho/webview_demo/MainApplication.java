@@ -39,11 +39,11 @@ public class MainApplication extends Application {
         cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean success) {
                 // x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
-                Log.d("app", " onViewInitFinished is " + arg0);
+                Log.d("app", " onViewInitFinished is " + success);
                 System.out.println("+++++++++++ load");
-                if (arg0) loadX5(true);
+                if (success) loadX5(true);
             }
 
             @Override
@@ -59,8 +59,8 @@ public class MainApplication extends Application {
 
     QbSdk.PreInitCallback cb;
 
-    public void loadX5(boolean b) {
-        if (b) {
+    public void loadX5(boolean loaded) {
+        if (loaded) {
             x5Load = true;
             System.out.println("+++++++++++ load true");
         } else {
